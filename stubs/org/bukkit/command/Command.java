@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not the real one: only what AutoAnnouncer calls.
+package org.bukkit.command;
+
+public abstract class Command
+{
+}
