@@ -36,8 +36,8 @@ public final class StandInServer
         }
         final JavaPlugin plugin = (JavaPlugin)loader.loadClass((String)description.get("main")).getDeclaredConstructor().newInstance();
         plugin.dataFolder = new File(pluginsFolder, (String)description.get("name"));
-        if (description.get("commands") instanceof Map) {
-            for (final Object name : ((Map<?, ?>)description.get("commands")).keySet()) {
+        if (description.get("commands") instanceof final Map<?, ?> commands) {
+            for (final Object name : commands.keySet()) {
                 plugin.commands.put(String.valueOf(name), new PluginCommand());
             }
         }
