@@ -158,16 +158,16 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
     public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] array) {
         if (isNonZero(commandSender.hasPermission(AutoAnnouncer.strings[AutoAnnouncer.indices[1]]) ? 1 : 0)) {
             if (isAtLeast(array.length, AutoAnnouncer.indices[1]) && !isZero(array[AutoAnnouncer.indices[0]].equalsIgnoreCase(AutoAnnouncer.strings[AutoAnnouncer.indices[2]]) ? 1 : 0)) {
+                this.reloadConfig();
                 Bukkit.getPluginManager().disablePlugin(this);
                 Bukkit.getPluginManager().enablePlugin(this);
-                this.reloadConfig();
                 commandSender.sendMessage(String.valueOf(new StringBuilder().append(ChatColor.GREEN).append(AutoAnnouncer.strings[AutoAnnouncer.indices[5]])));
             }
             else {
                 commandSender.sendMessage(String.valueOf(new StringBuilder().append(ChatColor.RED).append(AutoAnnouncer.strings[AutoAnnouncer.indices[3]]).append(s).append(AutoAnnouncer.strings[AutoAnnouncer.indices[4]])));
             }
         }
-        return AutoAnnouncer.indices[0] != 0;
+        return true;
     }
     
     private static void initIndices() {
