@@ -130,12 +130,12 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
             
             @Override
             public void run() {
-                final Iterator<?> iterator = Bukkit.getOnlinePlayers().iterator();
+                final Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
                 while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-                    final Player player = (Player)iterator.next();
+                    final Player player = iterator.next();
                     final Iterator<String> iterator2 = AutoAnnouncer.this.getConfig().getStringList(String.valueOf(new StringBuilder().append(taskStrings[taskIndices[0]]).append(AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[1]]).getKeys((taskIndices[0] != 0)).toArray()[this.current].toString()))).iterator();
                     while (isNonZero(iterator2.hasNext() ? 1 : 0)) {
-                        player.sendMessage(ChatColor.translateAlternateColorCodes((char)taskIndices[2], (String)iterator2.next()));
+                        player.sendMessage(ChatColor.translateAlternateColorCodes((char)taskIndices[2], iterator2.next()));
                     }
                 }
                 if (isGreaterThan(this.current + taskIndices[1], AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[3]]).getKeys((taskIndices[0] != 0)).size() - taskIndices[1])) {
