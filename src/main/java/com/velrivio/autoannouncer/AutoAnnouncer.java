@@ -130,12 +130,12 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
             
             @Override
             public void run() {
-                final Iterator<? extends Player> iterator = Bukkit.getOnlinePlayers().iterator();
-                while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-                    final Player player = iterator.next();
-                    final Iterator<String> iterator2 = AutoAnnouncer.this.getConfig().getStringList(String.valueOf(new StringBuilder().append(taskStrings[taskIndices[0]]).append(AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[1]]).getKeys((taskIndices[0] != 0)).toArray()[this.current].toString()))).iterator();
-                    while (isNonZero(iterator2.hasNext() ? 1 : 0)) {
-                        player.sendMessage(ChatColor.translateAlternateColorCodes((char)taskIndices[2], iterator2.next()));
+                final Iterator<? extends Player> players = Bukkit.getOnlinePlayers().iterator();
+                while (isNonZero(players.hasNext() ? 1 : 0)) {
+                    final Player player = players.next();
+                    final Iterator<String> lines = AutoAnnouncer.this.getConfig().getStringList(String.valueOf(new StringBuilder().append(taskStrings[taskIndices[0]]).append(AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[1]]).getKeys((taskIndices[0] != 0)).toArray()[this.current].toString()))).iterator();
+                    while (isNonZero(lines.hasNext() ? 1 : 0)) {
+                        player.sendMessage(ChatColor.translateAlternateColorCodes((char)taskIndices[2], lines.next()));
                     }
                 }
                 if (isGreaterThan(this.current + taskIndices[1], AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[3]]).getKeys((taskIndices[0] != 0)).size() - taskIndices[1])) {
@@ -155,16 +155,16 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
         }, 0L, 20L * this.getConfig().getLong(AutoAnnouncer.strings[AutoAnnouncer.indices[6]]));
     }
     
-    public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] array) {
+    public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] args) {
         if (isNonZero(commandSender.hasPermission(AutoAnnouncer.strings[AutoAnnouncer.indices[1]]) ? 1 : 0)) {
-            if (isAtLeast(array.length, AutoAnnouncer.indices[1]) && !isZero(array[AutoAnnouncer.indices[0]].equalsIgnoreCase(AutoAnnouncer.strings[AutoAnnouncer.indices[2]]) ? 1 : 0)) {
+            if (isAtLeast(args.length, AutoAnnouncer.indices[1]) && !isZero(args[AutoAnnouncer.indices[0]].equalsIgnoreCase(AutoAnnouncer.strings[AutoAnnouncer.indices[2]]) ? 1 : 0)) {
                 this.reloadConfig();
                 Bukkit.getPluginManager().disablePlugin(this);
                 Bukkit.getPluginManager().enablePlugin(this);
                 commandSender.sendMessage(String.valueOf(new StringBuilder().append(ChatColor.GREEN).append(AutoAnnouncer.strings[AutoAnnouncer.indices[5]])));
             }
             else {
-                commandSender.sendMessage(String.valueOf(new StringBuilder().append(ChatColor.RED).append(AutoAnnouncer.strings[AutoAnnouncer.indices[3]]).append(s).append(AutoAnnouncer.strings[AutoAnnouncer.indices[4]])));
+                commandSender.sendMessage(String.valueOf(new StringBuilder().append(ChatColor.RED).append(AutoAnnouncer.strings[AutoAnnouncer.indices[3]]).append(label).append(AutoAnnouncer.strings[AutoAnnouncer.indices[4]])));
             }
         }
         return true;
