@@ -54,14 +54,6 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
         }
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
     public void onEnable() {
         this.saveDefaultConfig();
         this.beginAnnouncing();
@@ -131,10 +123,10 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
             @Override
             public void run() {
                 final Iterator<? extends Player> players = Bukkit.getOnlinePlayers().iterator();
-                while (isNonZero(players.hasNext() ? 1 : 0)) {
+                while (players.hasNext()) {
                     final Player player = players.next();
                     final Iterator<String> lines = AutoAnnouncer.this.getConfig().getStringList(String.valueOf(new StringBuilder().append(taskStrings[taskIndices[0]]).append(AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[1]]).getKeys((taskIndices[0] != 0)).toArray()[this.current].toString()))).iterator();
-                    while (isNonZero(lines.hasNext() ? 1 : 0)) {
+                    while (lines.hasNext()) {
                         player.sendMessage(ChatColor.translateAlternateColorCodes((char)taskIndices[2], lines.next()));
                     }
                 }
@@ -156,8 +148,8 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
     }
     
     public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] args) {
-        if (isNonZero(commandSender.hasPermission(AutoAnnouncer.strings[AutoAnnouncer.indices[1]]) ? 1 : 0)) {
-            if (isAtLeast(args.length, AutoAnnouncer.indices[1]) && !isZero(args[AutoAnnouncer.indices[0]].equalsIgnoreCase(AutoAnnouncer.strings[AutoAnnouncer.indices[2]]) ? 1 : 0)) {
+        if (commandSender.hasPermission(AutoAnnouncer.strings[AutoAnnouncer.indices[1]])) {
+            if (isAtLeast(args.length, AutoAnnouncer.indices[1]) && args[AutoAnnouncer.indices[0]].equalsIgnoreCase(AutoAnnouncer.strings[AutoAnnouncer.indices[2]])) {
                 this.reloadConfig();
                 Bukkit.getPluginManager().disablePlugin(this);
                 Bukkit.getPluginManager().enablePlugin(this);
