@@ -125,7 +125,7 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
                 final Iterator<? extends Player> players = Bukkit.getOnlinePlayers().iterator();
                 while (players.hasNext()) {
                     final Player player = players.next();
-                    final Iterator<String> lines = AutoAnnouncer.this.getConfig().getStringList(String.valueOf(new StringBuilder().append(taskStrings[taskIndices[0]]).append(AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[1]]).getKeys((taskIndices[0] != 0)).toArray()[this.current].toString()))).iterator();
+                    final Iterator<String> lines = AutoAnnouncer.this.getConfig().getStringList(taskStrings[taskIndices[0]] + AutoAnnouncer.this.getConfig().getConfigurationSection(taskStrings[taskIndices[1]]).getKeys((taskIndices[0] != 0)).toArray()[this.current].toString()).iterator();
                     while (lines.hasNext()) {
                         player.sendMessage(ChatColor.translateAlternateColorCodes((char)taskIndices[2], lines.next()));
                     }
@@ -153,10 +153,10 @@ public class AutoAnnouncer extends JavaPlugin implements CommandExecutor
                 this.reloadConfig();
                 Bukkit.getPluginManager().disablePlugin(this);
                 Bukkit.getPluginManager().enablePlugin(this);
-                commandSender.sendMessage(String.valueOf(new StringBuilder().append(ChatColor.GREEN).append(AutoAnnouncer.strings[AutoAnnouncer.indices[5]])));
+                commandSender.sendMessage(ChatColor.GREEN + AutoAnnouncer.strings[AutoAnnouncer.indices[5]]);
             }
             else {
-                commandSender.sendMessage(String.valueOf(new StringBuilder().append(ChatColor.RED).append(AutoAnnouncer.strings[AutoAnnouncer.indices[3]]).append(label).append(AutoAnnouncer.strings[AutoAnnouncer.indices[4]])));
+                commandSender.sendMessage(ChatColor.RED + AutoAnnouncer.strings[AutoAnnouncer.indices[3]] + label + AutoAnnouncer.strings[AutoAnnouncer.indices[4]]);
             }
         }
         return true;
